@@ -24,20 +24,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    /** Starts the activity the intent names, as Android does. */
+    static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     /** Starts the app as the launcher does, from the manifest, and lets the splash time pass. */
     static Intent launch(Application app) throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity splash = open(intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
     public void start() throws Exception {
-        Intent next = launch(RuntimeEnvironment.getApplication());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen = open(launch(RuntimeEnvironment.getApplication()));
         TextView time = screen.findViewById(R.id.txt_time);
         Spinner years = screen.findViewById(R.id.spinner_academic_year);
         ErpServer.waitFor(() -> time.length() > 0 && years.getAdapter() != null);
