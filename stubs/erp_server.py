@@ -29,7 +29,7 @@ def login(form):
     reply = {"status": True, "message": "Login successful", "token": token, "account_type": account["account_type"],
              "academic_year": form["academic_year"], "device_token": form.get("device_token", ""),
              "number_users": len(users)}
-    if len(users) > 1:
+    if len(users) > 1 and not form.get("regi_id"):
         reply["multiple_user_data"] = users
     return reply
 

@@ -3,6 +3,7 @@ package com.torlelia.schoolerp;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
@@ -79,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     Log.e("AppConstants", "onComplete: new Token gots: " + task.getResult());
                     token[0] = task.getResult();
                     Log.e("AppConstants", "onComplete: new Token got: " + token[0]);
@@ -202,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
                                         } catch (UnsupportedEncodingException e) {
                                             e.printStackTrace();
                                         }
-                                        strEncodedPassword = Base64.encodeToString(data, Base64.DEFAULT);
-                                        String weburl = "https://erp-portal.example/MobileAppLogin/mobileForcefullyLogin/?username=" + edtxt_first_name.getText().toString().trim() + "&password=" + strEncodedPassword + "&account_type=" + strtype + "&academic_year=" + strAcademicyearID + "&regi_id=" + "&device_token=" + PreferenceServices.getInstance().getFirebaseToken();
+                                        strEncodedPassword = Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP));
+                                        String weburl = "https://erp-portal.example/MobileAppLogin/mobileForcefullyLogin/?username=" + Uri.encode(edtxt_first_name.getText().toString().trim()) + "&password=" + strEncodedPassword + "&account_type=" + strtype + "&academic_year=" + strAcademicyearID + "&regi_id=" + "&device_token=" + PreferenceServices.getInstance().getFirebaseToken();
                                         Log.e("tokend", PreferenceServices.getInstance().getFirebaseToken());
                                         PreferenceServices.getInstance().setWeburl(weburl);
                                         startActivity(new Intent(MainActivity.this, WebviewActivity.class)

@@ -3,6 +3,7 @@ package com.torlelia.schoolerp;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -120,10 +121,11 @@ public class MultipleUserActivity extends AppCompatActivity {
                     call.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                            hideProgressDialog();
                             if (response.body() != null) {
                                 LoginResponse resource = response.body();
                                 if (resource.isStatus()){
-                                    multipleUserdatalists = resource.getMultipleUserdatalists();
+                                    MultipleUserActivity.this.multipleUserdatalists = resource.getMultipleUserdatalists();
                                     hideProgressDialog();
                                     Toast.makeText(MultipleUserActivity.this, ""+resource.getMessage(), Toast.LENGTH_SHORT).show();
                                     PreferenceServices.getInstance().setApiToken(resource.getToken());
@@ -134,8 +136,8 @@ public class MultipleUserActivity extends AppCompatActivity {
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
-                                    strEncodedPassword = Base64.encodeToString(data, Base64.DEFAULT);
-                                    String weburl = "https://erp-portal.example/MobileAppLogin/mobileForcefullyLogin/?username=" + username + "&password=" + strEncodedPassword + "&account_type=" + account_type + "&academic_year=" + strAcademicyearID + "&regi_id=" + reg_id + "&device_token=" + PreferenceServices.getInstance().getFirebaseToken();
+                                    strEncodedPassword = Uri.encode(Base64.encodeToString(data, Base64.NO_WRAP));
+                                    String weburl = "https://erp-portal.example/MobileAppLogin/mobileForcefullyLogin/?username=" + Uri.encode(username) + "&password=" + strEncodedPassword + "&account_type=" + account_type + "&academic_year=" + strAcademicyearID + "&regi_id=" + reg_id + "&device_token=" + PreferenceServices.getInstance().getFirebaseToken();
                                     Log.e("tokend", PreferenceServices.getInstance().getFirebaseToken());
                                     PreferenceServices.getInstance().setWeburl("");
                                     PreferenceServices.getInstance().setWeburl(weburl);

@@ -16,6 +16,7 @@ import com.torlelia.schoolerp.Utils.PreferenceServices;
 public class SplashActivity extends AppCompatActivity {
 
     RelativeLayout ll_layout;
+    Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void checkConnection() {
 
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +59,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, not only on first creation.
+        // Runs on every resume, not only on first creation; onPause drops the pending one.
         checkConnection();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -2,6 +2,7 @@ package com.torlelia.schoolerp;
 
 import static com.torlelia.schoolerp.ErpServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,8 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -79,6 +86,14 @@ public class AppTest {
     @Test
     public void launchWithoutSessionOpensLogin() throws Exception {
         assertEquals(MainActivity.class.getName(), StartApp.launch(app).getComponent().getClassName());
+
+        // Leaving and coming back during the splash still opens the next screen once.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
@@ -136,7 +151,7 @@ public class AppTest {
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         PreferenceServices session = PreferenceServices.getInstance();
         assertEquals(WebviewActivity.class.getName(), portal.getComponent().getClassName());
-        assertEquals("https://erp-portal.example/MobileAppLogin/mobileForcefullyLogin/?username=asha&password=YXNoYUAxMjM=\n"
+        assertEquals("https://erp-portal.example/MobileAppLogin/mobileForcefullyLogin/?username=asha&password=YXNoYUAxMjM%3D"
                 + "&account_type=Student&academic_year=8&regi_id=&device_token=" + token, portal.getStringExtra("url"));
         assertEquals(portal.getStringExtra("url"), session.getWeburl());
         assertEquals("8", session.getyearId());
@@ -147,8 +162,9 @@ public class AppTest {
     @Test
     public void parentPicksSecondChildForThePortal() throws Exception {
         MainActivity main = mainWithYears();
-        login(main, "meera", "meera@123", "Parent", 0);
-        Activity list = Robolectric.buildActivity(MultipleUserActivity.class, loggedIn(main)).setup().get();
+        login(main, "meera", "meera~123", "Parent", 0);
+        Intent pick = loggedIn(main);
+        Activity list = Robolectric.buildActivity(MultipleUserActivity.class, pick).setup().get();
         RecyclerView users = list.findViewById(R.id.recycler_userlist);
         assertEquals(2, users.getChildCount());
         View second = users.getChildAt(1);
@@ -161,6 +177,22 @@ public class AppTest {
         assertEquals(WebviewActivity.class.getName(), portal.getComponent().getClassName());
         assertTrue(portal.getStringExtra("url").contains("&academic_year=7&regi_id=S2002&"));
         assertEquals(portal.getStringExtra("url"), PreferenceServices.getInstance().getWeburl());
+        // The portal reads the password from the query as a web server decodes it.
+        String sent = Uri.parse(portal.getStringExtra("url")).getQueryParameter("password");
+        assertEquals("meera~123", new String(Base64.getMimeDecoder().decode(sent), StandardCharsets.UTF_8));
+        // The reply for one picked user has no user list; the list stays as it was.
+        assertEquals(2, users.getAdapter().getItemCount());
+
+        // A server error (a reply with no body) closes the progress dialog.
+        String server = System.setProperty("erp.base_url", System.getProperty("erp.base_url") + "missing/");
+        Activity failing;
+        try {
+            failing = Robolectric.buildActivity(MultipleUserActivity.class, pick).setup().get();
+        } finally {
+            System.setProperty("erp.base_url", server);
+        }
+        ((RecyclerView) failing.findViewById(R.id.recycler_userlist)).getChildAt(0).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

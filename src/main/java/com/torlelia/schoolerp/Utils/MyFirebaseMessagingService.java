@@ -41,7 +41,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PreferenceServices.init(this);
         HashMap<String, String> answer = new HashMap<String, String>();
         // Handles only messages with a notification payload. getNotification() is null for
-        // data-only messages.
+        // data-only messages, which are skipped.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         answer.put("title", remoteMessage.getNotification().getTitle());
         answer.put("body", remoteMessage.getNotification().getBody());
 
@@ -64,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
              pendingIntent = PendingIntent.getActivity(this, 0,
                     intent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Random random = new Random();
@@ -79,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && notificationManager != null) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
             NotificationChannel adminChannel = new NotificationChannel (channelId,
                     notificationTitle, NotificationManager.IMPORTANCE_DEFAULT);

@@ -16,7 +16,7 @@ public class PreferenceServices {
     private static final String PREFS_NAME = "InstituteManagement";
 
     /**
-     * Holds the Context from the most recent init call. Each call replaces it.
+     * Holds the application Context of the most recent init call. Each call replaces it.
      */
     private static Context mContext;
     private static PreferenceServices mSingleton = new PreferenceServices();
@@ -38,7 +38,7 @@ public class PreferenceServices {
     List<HashMap<String,String>> list = new ArrayList<>();
 
     public static void init(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
 
     }
 

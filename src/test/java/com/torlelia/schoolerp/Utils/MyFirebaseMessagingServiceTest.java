@@ -26,8 +26,10 @@ public class MyFirebaseMessagingServiceTest {
     private void deliver(Application app, String title, String body) {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
-        Intent message = event.setClassName(app, service)
-                .putExtra("title", title).putExtra("body", body).putExtra("click_action", "OPEN_MAIN");
+        Intent message = event.setClassName(app, service).putExtra("click_action", "OPEN_MAIN");
+        if (title != null) {
+            message.putExtra("title", title).putExtra("body", body);
+        }
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
     }
 
@@ -35,6 +37,7 @@ public class MyFirebaseMessagingServiceTest {
     public void messagesAreKeptAndNotified() {
         Application app = RuntimeEnvironment.getApplication();
         int kept = PreferenceServices.getInstance().list.size();
+        deliver(app, null, null); // a data-only message: nothing to show
         deliver(app, "Holiday", "School is closed on Friday");
         deliver(app, "Fees", "Term fees are due");
 
