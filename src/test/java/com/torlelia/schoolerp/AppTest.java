@@ -51,6 +51,16 @@ public class AppTest {
         PreferenceServices.init(app);
     }
 
+    /** Starts a screen whose API calls go to baseUrl instead of the stand-in server. */
+    private static <T extends Activity> T against(String baseUrl, Class<T> screen, Intent intent) {
+        String server = System.setProperty("erp.base_url", baseUrl);
+        try {
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } finally {
+            System.setProperty("erp.base_url", server);
+        }
+    }
+
     private MainActivity mainWithYears() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity(); // the notification permission request
@@ -118,13 +128,7 @@ public class AppTest {
 
     @Test
     public void loginFormChecksSendNothing() throws Exception {
-        String server = System.setProperty("erp.base_url", "http://127.0.0.1:1/");
-        MainActivity offline;
-        try {
-            offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        } finally {
-            System.setProperty("erp.base_url", server);
-        }
+        MainActivity offline = against("http://127.0.0.1:1/", MainActivity.class, null);
         login(offline, "asha", "asha@123", "Student", -1);
         assertEquals("Please Select Academic Year", ShadowToast.getTextOfLatestToast());
 
@@ -184,13 +188,7 @@ public class AppTest {
         assertEquals(2, users.getAdapter().getItemCount());
 
         // A server error (a reply with no body) closes the progress dialog.
-        String server = System.setProperty("erp.base_url", System.getProperty("erp.base_url") + "missing/");
-        Activity failing;
-        try {
-            failing = Robolectric.buildActivity(MultipleUserActivity.class, pick).setup().get();
-        } finally {
-            System.setProperty("erp.base_url", server);
-        }
+        Activity failing = against(System.getProperty("erp.base_url") + "missing/", MultipleUserActivity.class, pick);
         ((RecyclerView) failing.findViewById(R.id.recycler_userlist)).getChildAt(0).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
