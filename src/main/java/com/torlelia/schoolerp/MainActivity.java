@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         PreferenceServices.init(MainActivity.this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        inita();
+        init();
 
         final String[] token = {""};
 
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void inita() {
+    private void init() {
         txt_label = findViewById(R.id.txt_label);
         txt_mobilenumber = findViewById(R.id.txt_mobilenumber);
         txt_time = findViewById(R.id.txt_time);

@@ -59,10 +59,10 @@ public class MultipleUserActivity extends AppCompatActivity {
             account_type = getIntent().getStringExtra("account_type");
             password = getIntent().getStringExtra("password");
         }
-        inita();
+        init();
     }
 
-    private void inita() {
+    private void init() {
         recycler_userlist = findViewById(R.id.recycler_userlist);
         RecyclerView.LayoutManager savedAddressLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recycler_userlist.setLayoutManager(savedAddressLayoutManager);
