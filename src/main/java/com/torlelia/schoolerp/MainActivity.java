@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Call<AcademiclistResponse> calla = apiServices.getAcademicList();
-        calla.enqueue(new Callback<AcademiclistResponse>() {
+        final Call<AcademiclistResponse> academicListCall = apiServices.getAcademicList();
+        academicListCall.enqueue(new Callback<AcademiclistResponse>() {
             @Override
             public void onResponse(Call<AcademiclistResponse> call, Response<AcademiclistResponse> response) {
                 hideProgressDialog();

@@ -64,8 +64,8 @@ public class MultipleUserActivity extends AppCompatActivity {
 
     private void init() {
         recycler_userlist = findViewById(R.id.recycler_userlist);
-        RecyclerView.LayoutManager savedAddressLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recycler_userlist.setLayoutManager(savedAddressLayoutManager);
+        RecyclerView.LayoutManager userListLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recycler_userlist.setLayoutManager(userListLayoutManager);
         recycler_userlist.setItemAnimator(new DefaultItemAnimator());
         recycler_userlist.setHasFixedSize(true);
         MultipleUserAdapter multipleUserAdapter = new MultipleUserAdapter(this, multipleUserdatalists);

@@ -41,9 +41,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 PreferenceServices.getInstance().getUserId();
-                String Url = PreferenceServices.getInstance().getWeburl();
+                String url = PreferenceServices.getInstance().getWeburl();
                 PreferenceServices.getInstance().getApiToken();
-                if (Url != null && !Url.equals("") && !Url.isEmpty() ) {
+                if (url != null && !url.equals("") && !url.isEmpty() ) {
                     startActivity(new Intent(SplashActivity.this, WebviewActivity.class)
                             .putExtra("url",PreferenceServices.getInstance().getWeburl()));
                     finish();

@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Random random = new Random();
         // Random id in [0, 60000), so a new notification usually sits beside earlier ones. A
         // repeated id replaces that notification.
-        int m = random.nextInt(60000);
+        int notificationId = random.nextInt(60000);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;
@@ -136,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager == null) {
             throw new AssertionError();
         }
-        notificationManager.notify(m, notification);
+        notificationManager.notify(notificationId, notification);
     }
 
 }
