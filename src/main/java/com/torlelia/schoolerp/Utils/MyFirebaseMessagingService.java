@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must declare its mutability. Request code 0 with the same
         // target means every notification shares one PendingIntent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
              pendingIntent = PendingIntent.getActivity(this, 0,
                     intent, PendingIntent.FLAG_MUTABLE);
         } else {
